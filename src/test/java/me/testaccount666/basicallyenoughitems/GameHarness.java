@@ -16,7 +16,7 @@ import net.minecraft.client.main.Main;
  * Starts the mod once per test run the way the game does (fabric.mod.json, then the client), and
  * drives the real window with xdotool in GUI pixels (the window's GUI scale is 2).
  */
-final class GameHarness {
+public final class GameHarness {
     static final int SCALE = 2;
     private static class_310 client;
     private static int mouseX;
@@ -78,17 +78,18 @@ final class GameHarness {
         return drawn;
     }
 
-    record Item(class_1799 stack, int x, int y) {
+    public record Item(class_1799 stack, int x, int y) {
     }
 
-    /** A draw context that records the text, items and tooltip drawn into it. */
-    static final class Drawn extends class_332 {
-        final List<String> texts = new ArrayList<>();
+    /** A draw context that records the text, items, fills and tooltip drawn into it. */
+    public static final class Drawn extends class_332 {
+        public final List<String> texts = new ArrayList<>();
         final List<Integer> colors = new ArrayList<>();
-        final List<Item> items = new ArrayList<>();
+        public final List<Item> items = new ArrayList<>();
+        public final List<int[]> fills = new ArrayList<>();
         class_1799 tooltip;
 
-        Drawn() {
+        public Drawn() {
             super(new BufferedImage(427, 240, BufferedImage.TYPE_INT_ARGB).createGraphics(), 427);
         }
 
@@ -97,6 +98,11 @@ final class GameHarness {
             texts.add(text.getString());
             colors.add(color);
             return super.method_51439(textRenderer, text, x, y, color, shadow);
+        }
+
+        @Override
+        public void method_25294(int x1, int y1, int x2, int y2, int color) {
+            fills.add(new int[] {x1, y1, x2, y2, color});
         }
 
         @Override

@@ -29,6 +29,9 @@ class InventoryJobsTest {
         class_310 client = openInventoryOver(30);
         press("r");
         assertInstanceOf(class_465.class, client.field_1755);
+        move(20, 20);
+        press("r");
+        assertInstanceOf(class_465.class, client.field_1755);
 
         move(140, 92);
         press("r");
