@@ -30,14 +30,6 @@ public final class class_1041 {
         return handle;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getScaleFactor() {
         return scaleFactor;
     }

@@ -5,6 +5,7 @@ package net.minecraft;
 
 import static org.lwjgl.glfw.GLFW.*;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -88,7 +89,7 @@ public final class class_310 {
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         }
         Graphics2D graphics = frame.createGraphics();
-        graphics.setColor(new java.awt.Color(0xFF1E1E28, true));
+        graphics.setColor(new Color(0xFF1E1E28, true));
         graphics.fillRect(0, 0, frame.getWidth(), frame.getHeight());
         if (field_1755 != null) {
             graphics.scale(window.getScaleFactor(), window.getScaleFactor());
@@ -97,11 +98,6 @@ public final class class_310 {
             context.drawTooltip();
         }
         graphics.dispose();
-    }
-
-    /** The last frame drawn. */
-    public BufferedImage getFrame() {
-        return frame;
     }
 
     private void onKey(int key, int scancode, int action, int mods) {
