@@ -24,8 +24,9 @@ public abstract class class_437 {
         return child;
     }
 
-    /** render. */
+    /** render: as in the game, first the screen's background, the in-game dimming over the whole screen. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        context.method_25294(0, 0, field_22789, field_22790, 0xC0101010);
     }
 
     /** mouseScrolled. */

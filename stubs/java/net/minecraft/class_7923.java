@@ -27,9 +27,9 @@ public final class class_7923 {
                 String[] columns = line.split("\t", -1);
                 List<class_6862<class_1792>> tags = new ArrayList<>();
                 for (String tag : columns[3].split(",")) {
-                    if (!tag.isBlank()) tags.add(class_6862.method_40092(class_7924.field_41197, class_2960.parse(tag.trim())));
+                    if (!tag.isBlank()) tags.add(class_6862.method_40092(class_7924.field_41197, class_2960.method_60654(tag.trim())));
                 }
-                registry.register(class_2960.parse(columns[0]), new class_1792(columns[1], Integer.parseInt(columns[2]), tags));
+                registry.register(class_2960.method_60654(columns[0]), new class_1792(columns[1], Integer.parseInt(columns[2]), tags));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
