@@ -5,11 +5,14 @@ import static me.testaccount666.basicallyenoughitems.GameHarness.move;
 import static me.testaccount666.basicallyenoughitems.GameHarness.press;
 import static me.testaccount666.basicallyenoughitems.GameHarness.render;
 import static me.testaccount666.basicallyenoughitems.GameHarness.xdotool;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.testaccount666.basicallyenoughitems.GameHarness.Drawn;
@@ -17,11 +20,15 @@ import me.testaccount666.basicallyenoughitems.client.gui.ItemBrowserScreen;
 import me.testaccount666.basicallyenoughitems.client.gui.ItemIngredientParser;
 import me.testaccount666.basicallyenoughitems.client.registry.ItemRegistry;
 
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_1792;
+import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_3675;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The browser at the default 854x480 window (427x240 GUI pixels): grid cells from (15, 45), 18
@@ -56,6 +63,22 @@ class ItemBrowserJobsTest {
         assertShows("Search items...", "Items: " + (registered - 1), "Select an item to view recipes");
         assertEquals(90, render().items.size());
         assertFalse(render().names().contains("Air"));
+        assertArrayEquals(new int[] {0, 0, 427, 240}, Arrays.copyOf(render().fills.getFirst(), 4), "the background goes first");
+    }
+
+    @Test
+    void aKeyReboundInTheControlsOpensTheBrowserInPlaceOfR() throws Exception {
+        class_310 client = GameHarness.client();
+        class_304 openItemBrowser = KeyBindingHelper.getControls().getFirst();
+        openItemBrowser.method_1422(class_3675.class_307.field_1668.method_1447(GLFW.GLFW_KEY_O));
+        try {
+            press("r");
+            assertNull(client.field_1755);
+            press("o");
+            assertInstanceOf(ItemBrowserScreen.class, client.field_1755);
+        } finally {
+            openItemBrowser.method_1422(class_3675.class_307.field_1668.method_1447(GLFW.GLFW_KEY_R));
+        }
     }
 
     @Test

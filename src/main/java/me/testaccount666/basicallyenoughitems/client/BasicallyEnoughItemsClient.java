@@ -34,8 +34,8 @@ public class BasicallyEnoughItemsClient implements ClientModInitializer {
   private static final int CHECK_RECIPE_KEY_CODE = GLFW.GLFW_KEY_R;
   private static final int CHECK_USAGES_KEY_CODE = GLFW.GLFW_KEY_U;
   /**
-   * The bindings are registered so they appear in the controls list. wasPressed uses them only as
-   * identity tokens and polls the fixed key-code constants.
+   * The bindings are registered so they appear in the controls list. wasPressed polls the key each
+   * one is bound to, so a key rebound in the controls takes effect.
    */
   private static class_304 openItemBrowserKey;
   private static class_304 checkRecipeKey;
@@ -140,22 +140,22 @@ public class BasicallyEnoughItemsClient implements ClientModInitializer {
    * @return true if the key was pressed this tick, false otherwise
    */
   public boolean wasPressed(class_310 client, class_304 keyBinding) {
-    // Reads raw GLFW state from the client's window handle. A key held across ticks reports true
-    // only on the first tick.
+    // Reads raw GLFW state of the bound key from the client's window handle. A key held across
+    // ticks reports true only on the first tick.
     long windowHandle = client.method_22683().method_4490();
     boolean wasPressed = false;
     if (keyBinding == openItemBrowserKey) {
-      int keyCode = OPEN_ITEM_BROWSER_KEY_CODE;
+      int keyCode = KeyBindingHelper.getBoundKeyOf(keyBinding).method_1444();
       boolean isCurrentlyPressed = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
       wasPressed = isCurrentlyPressed && !openItemBrowserKeyWasDown;
       openItemBrowserKeyWasDown = isCurrentlyPressed;
     } else if (keyBinding == checkRecipeKey) {
-      int keyCode = CHECK_RECIPE_KEY_CODE;
+      int keyCode = KeyBindingHelper.getBoundKeyOf(keyBinding).method_1444();
       boolean isCurrentlyPressed = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
       wasPressed = isCurrentlyPressed && !checkRecipeKeyWasDown;
       checkRecipeKeyWasDown = isCurrentlyPressed;
     } else if (keyBinding == checkUsagesKey) {
-      int keyCode = CHECK_USAGES_KEY_CODE;
+      int keyCode = KeyBindingHelper.getBoundKeyOf(keyBinding).method_1444();
       boolean isCurrentlyPressed = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
       wasPressed = isCurrentlyPressed && !checkUsagesKeyWasDown;
       checkUsagesKeyWasDown = isCurrentlyPressed;

@@ -23,8 +23,8 @@ public final class GuiConstants {
    */
   public static final int COLOR_WHITE_TEXT = 0xFFFFFFFF;
   public static final int COLOR_PANEL_BACKGROUND = 0x88000000;
-  public static final int COLOR_INGREDIENTS_TEXT = 0xAAFFAAFF;
-  public static final int COLOR_ERROR_TEXT = 0xFFAAAAFF;
+  public static final int COLOR_INGREDIENTS_TEXT = 0xFFAAFFAA;
+  public static final int COLOR_ERROR_TEXT = 0xFFFFAAAA;
   public static final int COLOR_ITEM_SLOT_BORDER = 0xFF8B8B8B;
   public static final int COLOR_ITEM_SLOT_BACKGROUND = 0xFF373737;
   public static final int COLOR_EMPTY_SLOT_BORDER = 0xFF5A5A5A;

@@ -78,6 +78,8 @@ public class ItemBrowserScreen extends class_437 {
 
   @Override
   public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+    // The superclass draws the screen background, so it runs before all custom drawing.
+    super.method_25394(context, mouseX, mouseY, delta);
     // Render layout components
     searchHandler.getSearchField().method_25394(context, mouseX, mouseY, delta);
     // Later draws cover earlier ones, so the panels go over the search field and the grid and
@@ -90,9 +92,6 @@ public class ItemBrowserScreen extends class_437 {
     List<class_1799> displayedItems = searchHandler.getDisplayedItems();
     class_5250 itemCountText = class_2561.method_43469("gui.basicallyenoughitems.item_browser.item_count", displayedItems.size());
     context.method_51439(field_22793, itemCountText, GuiConstants.MARGIN, field_22790 - GuiConstants.MARGIN - 10, 0xFFFFFFFF, false);
-
-    // The superclass call runs after all custom drawing.
-    super.method_25394(context, mouseX, mouseY, delta);
   }
 
   @Override

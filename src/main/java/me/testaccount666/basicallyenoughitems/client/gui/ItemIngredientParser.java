@@ -168,7 +168,7 @@ public class ItemIngredientParser {
 
 			// Handle cases where the ID might not have "minecraft:" prefix
 			String cleanId = itemId.replace("minecraft:", "");
-			class_2960 id = class_2960.method_60656(cleanId);
+			class_2960 id = class_2960.method_60654(cleanId);
 
 			class_1792 item = class_7923.field_41178.method_63535(id);
 			// A lookup that returns field_8162 counts as not found.
@@ -205,7 +205,7 @@ public class ItemIngredientParser {
 		String cleanTagId = tagId.replace("minecraft:", "").replace("#", "");
 
 		// Create a TagKey for the item tag
-		class_6862<class_1792> tagKey = class_6862.method_40092(class_7924.field_41197, class_2960.method_60656(cleanTagId));
+		class_6862<class_1792> tagKey = class_6862.method_40092(class_7924.field_41197, class_2960.method_60654(cleanTagId));
 
 		// The key is built outside the try, so a failure while building it reaches the caller.
 		// Inside getAllItemStacksFromIngredient that caller catches it.

@@ -20,7 +20,7 @@ public final class RecipeRenderUtils {
     public static void renderAlternativeIngredients(final class_332 context, final int textX, final int startY, final List<AlternativeIngredient> alternatives, final class_327 textRenderer) {
         if (!alternatives.isEmpty()) {
             final class_5250 alternativesText = class_2561.method_43470("Alternatives:");
-            context.method_51439(textRenderer, alternativesText, textX, startY, 0xAAFFAAFF, false);
+            context.method_51439(textRenderer, alternativesText, textX, startY, 0xFFAAFFAA, false);
 
             int currentY = startY + 12;
             for (final AlternativeIngredient alternative : alternatives) {
@@ -114,7 +114,7 @@ public final class RecipeRenderUtils {
 
     public static void renderUnknownRecipeFormat(final class_332 context, final class_327 textRenderer, final int x, final int y) {
         final class_5250 unknownText = class_2561.method_43470("Unknown recipe format");
-        context.method_51439(textRenderer, unknownText, x, y + 36, 0xFFAAAAFF, false);
+        context.method_51439(textRenderer, unknownText, x, y + 36, 0xFFFFAAAA, false);
     }
 
     @Environment(EnvType.CLIENT)

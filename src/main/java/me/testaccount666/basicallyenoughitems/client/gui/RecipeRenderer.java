@@ -137,7 +137,7 @@ public class RecipeRenderer {
         context.method_51439(textRenderer, itemIdText,
             layout.getRightPanelX() + LayoutCalculator.getMargin() / 2,
             yOffset,
-            0xCCCCCCFF, false);
+            0xFFCCCCCC, false);
 
         yOffset += 15;
         var stackSizeText = class_2561.method_43470("Max Stack: " + selectedItem.method_7914());
@@ -145,7 +145,7 @@ public class RecipeRenderer {
         context.method_51439(textRenderer, stackSizeText,
             layout.getRightPanelX() + LayoutCalculator.getMargin() / 2,
             yOffset,
-            0xCCCCCCFF, false);
+            0xFFCCCCCC, false);
 
         yOffset += 15;
         var recipesText = class_2561.method_43470(showingUsages 
@@ -167,7 +167,7 @@ public class RecipeRenderer {
             context.method_51439(textRenderer, noRecipesText,
                 layout.getRightPanelX() + LayoutCalculator.getMargin() / 2,
                 yOffset,
-                0xFF6666FF, false);
+                0xFFFF6666, false);
         } else {
             // Buttons are drawn only with two or more recipes, the same limit handleMouseClicked
             // applies before testing them.
@@ -190,7 +190,7 @@ public class RecipeRenderer {
                 context.method_51439(textRenderer, recipeCountText,
                     layout.getRightPanelX() + layout.getRightPanelWidth() - textRenderer.method_27525(recipeCountText) - LayoutCalculator.getMargin() / 2,
                     layout.getPanelY() + layout.getPanelHeight() - 15,
-                    0xCCCCCCFF, false);
+                    0xFFCCCCCC, false);
             }
         }
     }
@@ -432,7 +432,7 @@ public class RecipeRenderer {
             var categoryText = class_2561.method_43470("Category: " + category);
 
             // The category line sits 12 pixels below the type line.
-            context.method_51439(textRenderer, categoryText, textX, textY + 12, 0xCCCCCCFF, false);
+            context.method_51439(textRenderer, categoryText, textX, textY + 12, 0xFFCCCCCC, false);
         }
 
         var renderer = findRendererForRecipe(recipe);

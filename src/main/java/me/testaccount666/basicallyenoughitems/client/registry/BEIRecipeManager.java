@@ -72,7 +72,7 @@ public class BEIRecipeManager {
         }
     }
 
-    private void loadRecipesFromResources() {
+    private void loadRecipesFromResources() throws IOException {
         // Get the recipe list file from resources
         HashSet<String> recipeFiles = new HashSet<>();
 
@@ -104,6 +104,7 @@ public class BEIRecipeManager {
             if (!fileName.isEmpty() && !fileName.startsWith("#"))
                 recipeFiles.add(fileName);
         }
+        recipeListReader.close();
 
         // Now load each recipe file
         for (String fileName : recipeFiles) {
@@ -169,7 +170,7 @@ public class BEIRecipeManager {
         if (item == null || item.method_7960()) return Collections.emptyList();
 
         class_2960 itemId = class_7923.field_41178.method_10221(item.method_7909());
-        String itemIdString = itemId.method_12832(); // Use path to match clean IDs
+        String itemIdString = itemId.toString().replace("minecraft:", ""); // Cleaned as the index is
 
         // Returns the indexed list itself, not a copy.
         return recipesByResult.getOrDefault(itemIdString, Collections.emptyList());
@@ -185,7 +186,7 @@ public class BEIRecipeManager {
 
         class_2960 itemId = class_7923.field_41178.method_10221(item.method_7909());
         String itemIdString = itemId.toString();
-        String itemPath = itemId.method_12832();
+        String itemPath = itemId.toString().replace("minecraft:", ""); // A bare path only in the default namespace
 
         List<JsonObject> usageRecipes = new ArrayList<>();
 
@@ -283,7 +284,7 @@ public class BEIRecipeManager {
         try {
             // Handle tag reference format
             String cleanTagId = tagId.replace("minecraft:", "").replace("#", "");
-            class_6862<class_1792> tagKey = class_6862.method_40092(class_7924.field_41197, class_2960.method_60656(cleanTagId));
+            class_6862<class_1792> tagKey = class_6862.method_40092(class_7924.field_41197, class_2960.method_60654(cleanTagId));
 
             return item.method_40133().anyMatch(itemTagKey -> itemTagKey.equals(tagKey));
         } catch (Exception e) {

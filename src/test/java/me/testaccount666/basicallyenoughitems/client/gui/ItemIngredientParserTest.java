@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.google.gson.JsonParser;
 
+import java.util.List;
+
 import net.minecraft.class_1799;
 
 import org.junit.jupiter.api.Test;
@@ -25,6 +27,9 @@ class ItemIngredientParserTest {
         assertEquals("Charcoal", parse("[\"minecraft:coal\", \"minecraft:charcoal\"]", null));
         assertEquals("Flint", parse("{\"item\": \"minecraft:flint\"}", null));
         assertEquals("Oak Log", parse("{\"tag\": \"minecraft:logs\"}", null));
+        assertEquals("Copper Gear", parse("\"othermod:copper_gear\"", null));
+        assertEquals(List.of("Copper Ingot"), parser.getAllItemStacksFromTag("c:ingots/copper").stream()
+            .map(stack -> stack.method_7964().getString()).toList());
         assertEquals(3, parser.getAllItemStacksFromIngredient(JsonParser.parseString("[[\"#minecraft:planks\"], 7]")).size());
     }
 

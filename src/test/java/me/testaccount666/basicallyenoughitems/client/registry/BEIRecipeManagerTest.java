@@ -30,7 +30,7 @@ class BEIRecipeManagerTest {
         assertEquals(Set.of("stick", "torch", "wooden_pickaxe", "iron_pickaxe", "flint_and_steel", "iron_ingot_from_nuggets",
             "iron_ingot_from_smelting_raw_iron", "iron_ingot_from_blasting_raw_iron", "stone_bricks_from_stone_stonecutting",
             "smooth_stone", "charcoal", "cooked_beef", "cooked_beef_from_campfire_cooking", "netherite_sword_smithing", "test_forms",
-            "test_unknown"), recipes.keySet());
+            "test_modded", "test_unknown"), recipes.keySet());
         assertEquals(recipes.size(), manager.getRecipeCount());
     }
 
@@ -38,6 +38,7 @@ class BEIRecipeManagerTest {
     void indexesRecipesByResultId() {
         assertEquals(3, manager.getRecipesForItem(ItemIngredientParser.getInstance().getItemStackFromId("iron_ingot")).size());
         assertEquals(List.of(), manager.getRecipesForItem(ItemIngredientParser.getInstance().getItemStackFromId("flint")));
+        assertEquals(1, manager.getRecipesForItem(ItemIngredientParser.getInstance().getItemStackFromId("othermod:copper_gear")).size());
     }
 
     @Test
@@ -47,6 +48,7 @@ class BEIRecipeManagerTest {
         assertEquals(Set.of("minecraft:torch"), usages("charcoal"));
         assertEquals(Set.of("minecraft:flint_and_steel"), usages("flint"));
         assertEquals(Set.of("minecraft:charcoal"), usages("birch_log"));
+        assertEquals(Set.of("othermod:copper_gear"), usages("copper_ingot"));
         assertEquals(Set.of("minecraft:netherite_sword"), usages("netherite_upgrade_smithing_template"));
         assertEquals(Set.of("minecraft:netherite_sword"), usages("diamond_sword"));
         assertEquals(Set.of("minecraft:netherite_sword"), usages("netherite_ingot"));
