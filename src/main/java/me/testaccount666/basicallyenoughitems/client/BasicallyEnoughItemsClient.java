@@ -143,19 +143,17 @@ public class BasicallyEnoughItemsClient implements ClientModInitializer {
     // Reads raw GLFW state of the bound key from the client's window handle. A key held across
     // ticks reports true only on the first tick.
     long windowHandle = client.method_22683().method_4490();
+    int keyCode = KeyBindingHelper.getBoundKeyOf(keyBinding).method_1444();
     boolean wasPressed = false;
     if (keyBinding == openItemBrowserKey) {
-      int keyCode = KeyBindingHelper.getBoundKeyOf(keyBinding).method_1444();
       boolean isCurrentlyPressed = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
       wasPressed = isCurrentlyPressed && !openItemBrowserKeyWasDown;
       openItemBrowserKeyWasDown = isCurrentlyPressed;
     } else if (keyBinding == checkRecipeKey) {
-      int keyCode = KeyBindingHelper.getBoundKeyOf(keyBinding).method_1444();
       boolean isCurrentlyPressed = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
       wasPressed = isCurrentlyPressed && !checkRecipeKeyWasDown;
       checkRecipeKeyWasDown = isCurrentlyPressed;
     } else if (keyBinding == checkUsagesKey) {
-      int keyCode = KeyBindingHelper.getBoundKeyOf(keyBinding).method_1444();
       boolean isCurrentlyPressed = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
       wasPressed = isCurrentlyPressed && !checkUsagesKeyWasDown;
       checkUsagesKeyWasDown = isCurrentlyPressed;

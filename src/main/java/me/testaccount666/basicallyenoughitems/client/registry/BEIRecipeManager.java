@@ -186,7 +186,7 @@ public class BEIRecipeManager {
 
         class_2960 itemId = class_7923.field_41178.method_10221(item.method_7909());
         String itemIdString = itemId.toString();
-        String itemPath = itemId.toString().replace("minecraft:", ""); // A bare path only in the default namespace
+        String itemPath = itemIdString.replace("minecraft:", ""); // A bare path only in the default namespace
 
         List<JsonObject> usageRecipes = new ArrayList<>();
 
