@@ -275,10 +275,10 @@ public class ItemGridRenderer {
 			int availableScrollSpace = scrollBarInfo.height() - thumbHeight;
 
 			// Calculate how much we moved
-			int deltaY_int = (int) mouseY - dragStartY;
+			int dragDistanceY = (int) mouseY - dragStartY;
 			// Pixels map to rows over the free track length and truncate toward zero. 30 px with
 			// maxScroll 30 and 143 px free gives 6 rows.
-			int scrollDelta = (deltaY_int * maxScroll) / availableScrollSpace;
+			int scrollDelta = (dragDistanceY * maxScroll) / availableScrollSpace;
 
 			// Update scroll offset based on drag
 			itemScrollOffset = dragStartScrollOffset + scrollDelta;

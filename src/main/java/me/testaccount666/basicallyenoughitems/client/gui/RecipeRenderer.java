@@ -227,12 +227,12 @@ public class RecipeRenderer {
     }
 
     /**
-     * Both buttons use this, and the last parameter is the body color whatever its name. The
+     * Both buttons use this, and the last parameter is the body color. The
      * 1-pixel edge strips come after the body so they stay on top: 0xFFAAAAAA on the top and left,
      * 0xFF555555 on the bottom and right.
      */
-    private void drawButton(class_332 context, int buttonY, int buttonX, int nextButtonColor) {
-        context.method_25294(buttonX, buttonY, buttonX + BUTTON_WIDTH, buttonY + BUTTON_HEIGHT, nextButtonColor);
+    private void drawButton(class_332 context, int buttonY, int buttonX, int buttonColor) {
+        context.method_25294(buttonX, buttonY, buttonX + BUTTON_WIDTH, buttonY + BUTTON_HEIGHT, buttonColor);
         context.method_25294(buttonX, buttonY, buttonX + BUTTON_WIDTH, buttonY + 1, 0xFFAAAAAA);
         context.method_25294(buttonX, buttonY, buttonX + 1, buttonY + BUTTON_HEIGHT, 0xFFAAAAAA);
         context.method_25294(buttonX, buttonY + BUTTON_HEIGHT - 1, buttonX + BUTTON_WIDTH, buttonY + BUTTON_HEIGHT, 0xFF555555);

@@ -66,10 +66,10 @@ public abstract class AbstractRecipeTypeRenderer {
      * @param textX       The X position to start rendering
      * @param textY       The Y position to start rendering
      * @param textRenderer The text renderer for rendering text
-     * @param alwaysItem  Optional preferred item to display (can be null)
+     * @param preferredItem Optional preferred item to display (can be null)
      */
     public abstract void render(class_332 context, JsonObject recipe, int textX, int textY,
-                                class_327 textRenderer, class_1799 alwaysItem);
+                                class_327 textRenderer, class_1799 preferredItem);
 
     /**
      * Renders the recipe content without a preferred item.
@@ -90,10 +90,10 @@ public abstract class AbstractRecipeTypeRenderer {
      * @param recipe     The recipe JSON object
      * @param textX      The X position where the recipe is rendered
      * @param textY      The Y position where the recipe is rendered
-     * @param alwaysItem Optional preferred item to display (can be null)
+     * @param preferredItem Optional preferred item to display (can be null)
      * @return The clicked item stack
      */
-    public abstract class_1799 handleClick(double mouseX, double mouseY, JsonObject recipe, int textX, int textY, class_1799 alwaysItem);
+    public abstract class_1799 handleClick(double mouseX, double mouseY, JsonObject recipe, int textX, int textY, class_1799 preferredItem);
 
     /**
      * Handles click interaction on the recipe content without a preferred item.
@@ -116,10 +116,10 @@ public abstract class AbstractRecipeTypeRenderer {
      * @param recipe     The recipe JSON object
      * @param textX      The X position where the recipe is rendered
      * @param textY      The Y position where the recipe is rendered
-     * @param alwaysItem Optional preferred item to display (can be null)
+     * @param preferredItem Optional preferred item to display (can be null)
      * @return The hovered item stack
      */
-    public abstract class_1799 handleHover(class_332 context, double mouseX, double mouseY, JsonObject recipe, int textX, int textY, class_1799 alwaysItem);
+    public abstract class_1799 handleHover(class_332 context, double mouseX, double mouseY, JsonObject recipe, int textX, int textY, class_1799 preferredItem);
 
     /**
      * Handles hover interaction on the recipe content without a preferred item.

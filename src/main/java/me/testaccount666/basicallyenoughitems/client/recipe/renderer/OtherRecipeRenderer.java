@@ -49,7 +49,7 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
 
     @Override
     public void render(class_332 context, JsonObject recipe, int textX, int textY,
-                      class_327 textRenderer, class_1799 alwaysItem) {
+                      class_327 textRenderer, class_1799 preferredItem) {
         // Draw "Ingredients:" label
         GuiRenderUtils.drawIngredientsLabel(context, textRenderer, textX, textY);
         
@@ -76,9 +76,9 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
 
         // Primary item
         int currentX = textX;
-        // alwaysItem may be null, and it is handed to the parser, which picks the stack shown
+        // preferredItem may be null, and it is handed to the parser, which picks the stack shown
         // here.
-        class_1799 itemStack = ingredientParser.getItemStackFromIngredient(ingredient, alwaysItem);
+        class_1799 itemStack = ingredientParser.getItemStackFromIngredient(ingredient, preferredItem);
         if (!itemStack.method_7960()) {
             GuiRenderUtils.drawItemWithSlot(context, itemStack, currentX, ingredientStartY);
             // If no stack is drawn, currentX stays at textX and the arrow moves 18px left. For
@@ -124,11 +124,11 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
 
     @Override
     public class_1799 handleClick(double mouseX, double mouseY, JsonObject recipe, int textX, int textY,
-                                class_1799 alwaysItem) {
+                                class_1799 preferredItem) {
         // Clicks pass a null context and false; hovers pass the context and true. That flag is
         // what separates the two in the shared helper.
         return RecipeRenderUtils.handleOtherRecipeIngredientInteraction(mouseX, mouseY, recipe, textX, textY,
-            ingredientParser, null, false, alwaysItem);
+            ingredientParser, null, false, preferredItem);
     }
 
     @Override
@@ -139,10 +139,10 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
 
     @Override
     public class_1799 handleHover(class_332 context, double mouseX, double mouseY, JsonObject recipe,
-                                int textX, int textY, class_1799 alwaysItem) {
+                                int textX, int textY, class_1799 preferredItem) {
         // Same helper and arguments as handleClick, except for the context and the true flag.
         return RecipeRenderUtils.handleOtherRecipeIngredientInteraction(mouseX, mouseY, recipe, textX, textY,
-            ingredientParser, context, true, alwaysItem);
+            ingredientParser, context, true, preferredItem);
     }
 
     /**

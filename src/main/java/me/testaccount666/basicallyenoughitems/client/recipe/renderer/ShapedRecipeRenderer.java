@@ -43,7 +43,7 @@ public class ShapedRecipeRenderer extends AbstractShapeRecipeRenderer {
 
     @Override
     public void render(class_332 context, JsonObject recipe, int textX, int textY,
-                      class_327 textRenderer, class_1799 alwaysItem) {
+                      class_327 textRenderer, class_1799 preferredItem) {
         // Render common elements (label and empty grid)
         renderCommonElements(context, textX, textY, textRenderer);
 
@@ -67,9 +67,9 @@ public class ShapedRecipeRenderer extends AbstractShapeRecipeRenderer {
                     JsonElement ingredient = key.get(patternChar);
                     int itemX = GuiRenderUtils.getGridItemX(textX, col);
                     int itemY = GuiRenderUtils.getGridItemY(gridStartY, row);
-                    // alwaysItem may be null. It is passed per slot, so every slot containing that
+                    // preferredItem may be null. It is passed per slot, so every slot containing that
                     // item shows it.
-                    RecipeRenderUtils.renderIngredientItem(context, ingredient, itemX, itemY, ingredientParser, alwaysItem);
+                    RecipeRenderUtils.renderIngredientItem(context, ingredient, itemX, itemY, ingredientParser, preferredItem);
                 }
             }
         }
@@ -108,10 +108,10 @@ public class ShapedRecipeRenderer extends AbstractShapeRecipeRenderer {
 
     @Override
     public class_1799 handleClick(double mouseX, double mouseY, JsonObject recipe, int textX, int textY,
-                                class_1799 alwaysItem) {
+                                class_1799 preferredItem) {
         // Null context and false mean a click; the hover overload passes the context and true.
         return RecipeRenderUtils.handleShapedRecipeIngredientInteraction(mouseX, mouseY, recipe, textX, textY,
-            ingredientParser, null, false, alwaysItem);
+            ingredientParser, null, false, preferredItem);
     }
 
     @Override
@@ -122,9 +122,9 @@ public class ShapedRecipeRenderer extends AbstractShapeRecipeRenderer {
 
     @Override
     public class_1799 handleHover(class_332 context, double mouseX, double mouseY, JsonObject recipe,
-                                int textX, int textY, class_1799 alwaysItem) {
+                                int textX, int textY, class_1799 preferredItem) {
         return RecipeRenderUtils.handleShapedRecipeIngredientInteraction(mouseX, mouseY, recipe, textX, textY,
-            ingredientParser, context, true, alwaysItem);
+            ingredientParser, context, true, preferredItem);
     }
 
     @Override
