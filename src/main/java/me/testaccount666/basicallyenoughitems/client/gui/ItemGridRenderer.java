@@ -222,7 +222,7 @@ public class ItemGridRenderer {
 
 					} else {
 						// Click on scrollbar but not thumb - jump to position
-						double clickRatio = (mouseY - scrollBarInfo.y()) / (double) scrollBarInfo.height();
+						double clickRatio = (mouseY - scrollBarInfo.y()) / scrollBarInfo.height();
 						// The offset follows where the click falls on the whole track. A click a
 						// quarter of the way down with maxScroll 30 gives round(7.5) = 8.
 						itemScrollOffset = (int) Math.round(clickRatio * maxScroll);

@@ -84,7 +84,7 @@ public class ItemIngredientParser {
 		// Otherwise use simple logic
 		if (ingredient != null && ingredient.isJsonArray()) {
 			// Array of items - take last item
-			return allItems.isEmpty() ? class_1799.field_8037 : allItems.getLast();
+			return allItems.getLast();
 		} else {
 			// Single item or tag - take first item
 			return allItems.getFirst();
@@ -140,8 +140,7 @@ public class ItemIngredientParser {
 				// Each element is resolved on its own, so nested arrays are flattened, duplicates
 				// are kept, and one bad element does not drop the others.
 				for (JsonElement element : array) {
-					List<class_1799> subResult = getAllItemStacksFromIngredient(element);
-					result.addAll(subResult);
+					result.addAll(getAllItemStacksFromIngredient(element));
 				}
 			}
 		} catch (Exception e) {

@@ -61,9 +61,6 @@ public class LayoutCalculator {
 		// Bottom edge at screenHeight - 10 because panelY is 40. A height of 240 gives 190.
 		panelHeight = screenHeight - 30 - SEARCH_BAR_HEIGHT;
 
-		// Calculate item grid dimensions based on left panel width
-		int itemGridWidth = leftPanelWidth - SCROLL_BAR_WIDTH - 10; // 5px from each side
-		int actualItemsPerRow = Math.max(1, itemGridWidth / (16 + 2)); // Ensure at least 1 item per row
 		// Whole 18 px rows only. A height of 190 gives 10 rows.
 		maxRows = panelHeight / (16 + 2);
 
