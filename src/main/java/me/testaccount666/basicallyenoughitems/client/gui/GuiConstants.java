@@ -33,7 +33,7 @@ public final class GuiConstants {
   public static final int COLOR_SCROLLBAR_BACKGROUND = 0xFF555555;
   public static final int COLOR_SCROLLBAR_THUMB = 0xFFAAAAAA;
   /**
-   * Pixel offsets added to the y or x passed into the GuiRenderUtils helpers.
+   * Pixel offsets added to the y or x at which a recipe's label, grid, arrow and result are drawn.
    */
   public static final int INGREDIENTS_TEXT_OFFSET_Y = 24;
   public static final int GRID_START_OFFSET_Y = 36;

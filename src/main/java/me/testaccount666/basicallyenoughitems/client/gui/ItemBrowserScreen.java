@@ -91,7 +91,7 @@ public class ItemBrowserScreen extends class_437 {
     recipeRenderer.renderRecipePanel(context, layout, field_22793, mouseX, mouseY);
     List<class_1799> displayedItems = searchHandler.getDisplayedItems();
     class_5250 itemCountText = class_2561.method_43469("gui.basicallyenoughitems.item_browser.item_count", displayedItems.size());
-    context.method_51439(field_22793, itemCountText, GuiConstants.MARGIN, field_22790 - GuiConstants.MARGIN - 10, 0xFFFFFFFF, false);
+    context.method_51439(field_22793, itemCountText, GuiConstants.MARGIN, field_22790 - GuiConstants.MARGIN - 10, GuiConstants.COLOR_WHITE_TEXT, false);
   }
 
   @Override

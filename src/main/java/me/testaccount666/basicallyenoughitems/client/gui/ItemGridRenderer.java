@@ -51,7 +51,7 @@ public class ItemGridRenderer {
 			class_5250 noItemsText = class_2561.method_43471("gui.basicallyenoughitems.item_browser.no_items");
 			GuiRenderUtils.drawCenteredTextInPanel(context, textRenderer, noItemsText,
 				layout.getLeftPanelX(), layout.getLeftPanelWidth(),
-				layout.getPanelY() + layout.getPanelHeight() / 2, 0xFFFFFFFF);
+				layout.getPanelY() + layout.getPanelHeight() / 2, GuiConstants.COLOR_WHITE_TEXT);
 			return;
 		}
 
@@ -141,7 +141,7 @@ public class ItemGridRenderer {
 		// Draw scrollbar background
 		context.method_25294(scrollBarInfo.x(), scrollBarInfo.y(),
 			scrollBarInfo.x() + scrollBarInfo.width(),
-			scrollBarInfo.y() + scrollBarInfo.height(), 0xFF555555);
+			scrollBarInfo.y() + scrollBarInfo.height(), GuiConstants.COLOR_SCROLLBAR_BACKGROUND);
 
 		// Calculate thumb position and size
 		int maxScroll = layout.getMaxScrollOffset(displayedItems.size());
@@ -155,7 +155,7 @@ public class ItemGridRenderer {
 
 		// Draw thumb
 		context.method_25294(scrollBarInfo.x() + 1, thumbY,
-			scrollBarInfo.x() + scrollBarInfo.width() - 1, thumbY + thumbHeight, 0xFFAAAAAA);
+			scrollBarInfo.x() + scrollBarInfo.width() - 1, thumbY + thumbHeight, GuiConstants.COLOR_SCROLLBAR_THUMB);
 	}
 
 	/**

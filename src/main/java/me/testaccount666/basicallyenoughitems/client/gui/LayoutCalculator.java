@@ -53,7 +53,7 @@ public class LayoutCalculator {
 		// remainder goes to the right panel.
 		leftPanelWidth = (totalAvailableWidth - PANEL_DIVIDER) / 2; // Split evenly
 		rightPanelWidth = totalAvailableWidth - leftPanelWidth - PANEL_DIVIDER;
-		leftPanelX = 10;
+		leftPanelX = getMargin();
 		rightPanelX = leftPanelX + leftPanelWidth + PANEL_DIVIDER;
 
 		// Panel vertical dimensions
@@ -62,23 +62,21 @@ public class LayoutCalculator {
 		panelHeight = screenHeight - 30 - SEARCH_BAR_HEIGHT;
 
 		// Whole 18 px rows only. A height of 190 gives 10 rows.
-		maxRows = panelHeight / (16 + 2);
+		maxRows = panelHeight / (getItemSize() + getItemSpacing());
 
 		// Recipe grid rows use the same panel height
-		maxRecipeRows = panelHeight / (16 + 2);
+		maxRecipeRows = panelHeight / (getItemSize() + getItemSpacing());
 	}
 
 	/**
 	 * Constants for item slot sizing
 	 */
 	public static int getItemSize() {
-		// Must stay in step with the 16 + 2 literals used in the constructor and
-		// getActualItemsPerRow.
-		return 16;
+		return GuiConstants.ITEM_SIZE;
 	}
 
 	public static int getItemSpacing() {
-		return 2;
+		return GuiConstants.ITEM_SPACING;
 	}
 
 	public static int getSearchBarHeight() {
@@ -86,7 +84,7 @@ public class LayoutCalculator {
 	}
 
 	public static int getMargin() {
-		return 10;
+		return GuiConstants.MARGIN;
 	}
 
 	public static int getScrollBarWidth() {
@@ -104,7 +102,7 @@ public class LayoutCalculator {
 		int itemGridWidth = leftPanelWidth - SCROLL_BAR_WIDTH - 10;
 		// A left panel of 148 gives 126 / 18 = 7. Never less than 1, even when the width goes to
 		// zero or below.
-		return Math.max(1, itemGridWidth / (16 + 2));
+		return Math.max(1, itemGridWidth / (getItemSize() + getItemSpacing()));
 	}
 
 	/**

@@ -20,17 +20,17 @@ public final class RecipeRenderUtils {
     public static void renderAlternativeIngredients(final class_332 context, final int textX, final int startY, final List<AlternativeIngredient> alternatives, final class_327 textRenderer) {
         if (!alternatives.isEmpty()) {
             final class_5250 alternativesText = class_2561.method_43470("Alternatives:");
-            context.method_51439(textRenderer, alternativesText, textX, startY, 0xFFAAFFAA, false);
+            context.method_51439(textRenderer, alternativesText, textX, startY, GuiConstants.COLOR_INGREDIENTS_TEXT, false);
 
             int currentY = startY + 12;
             for (final AlternativeIngredient alternative : alternatives) {
                 final String labelText = alternative.label().isEmpty() ? "" : alternative.label() + ": ";
-                context.method_51439(textRenderer, class_2561.method_43470(labelText), textX, currentY, 0xFFFFFFFF, false);
+                context.method_51439(textRenderer, class_2561.method_43470(labelText), textX, currentY, GuiConstants.COLOR_WHITE_TEXT, false);
 
                 // The item is placed labelWidth pixels right of textX, so labelWidth has to cover
                 // the drawn label including its ": " suffix.
                 final int itemX = textX + alternative.labelWidth();
-                currentY = renderCyclingItem(context, alternative.cyclingDisplay(), itemX, currentY, 16, 2, textRenderer);
+                currentY = renderCyclingItem(context, alternative.cyclingDisplay(), itemX, currentY, GuiConstants.ITEM_SIZE, GuiConstants.ITEM_SPACING, textRenderer);
                 currentY += 4;
             }
         }
@@ -49,7 +49,7 @@ public final class RecipeRenderUtils {
             if (cyclingDisplay.hasMultipleItems()) {
                 // The index is shown 1-based, for example (1/3) for the first of three stacks.
                 final class_5250 countText = class_2561.method_43470("(" + (cyclingDisplay.getCurrentIndex() + 1) + "/" + cyclingDisplay.getItemCount() + ")");
-                context.method_51439(textRenderer, countText, x + itemSize + itemSpacing, y + 4, 0xFFFFFFFF, false);
+                context.method_51439(textRenderer, countText, x + itemSize + itemSpacing, y + 4, GuiConstants.COLOR_WHITE_TEXT, false);
             }
         }
 
@@ -93,7 +93,7 @@ public final class RecipeRenderUtils {
             return;
         }
 
-        final int resultX = arrowX + 16;
+        final int resultX = arrowX + GuiConstants.RESULT_OFFSET_X;
         GuiRenderUtils.drawItemWithSlot(context, resultItemStack, resultX, arrowY);
     }
 
@@ -109,12 +109,12 @@ public final class RecipeRenderUtils {
     public static int calculateAlternativesStartY(final int gridStartY, final int gridRows) {
         // Each grid row is 18 pixels (16 slot plus 2 gap), followed by a 10-pixel margin. With
         // gridStartY 50 and 3 rows this gives 50 + 54 + 10 = 114.
-        return gridStartY + gridRows * 18 + 10;
+        return gridStartY + gridRows * (GuiConstants.ITEM_SIZE + GuiConstants.ITEM_SPACING) + GuiConstants.ALTERNATIVES_SPACING;
     }
 
     public static void renderUnknownRecipeFormat(final class_332 context, final class_327 textRenderer, final int x, final int y) {
         final class_5250 unknownText = class_2561.method_43470("Unknown recipe format");
-        context.method_51439(textRenderer, unknownText, x, y + 36, 0xFFFFAAAA, false);
+        context.method_51439(textRenderer, unknownText, x, y + GuiConstants.GRID_START_OFFSET_Y, GuiConstants.COLOR_ERROR_TEXT, false);
     }
 
     @Environment(EnvType.CLIENT)
@@ -134,7 +134,7 @@ public final class RecipeRenderUtils {
 
         // The grid begins 36 pixels below the text, the same offset renderUnknownRecipeFormat uses
         // for its message.
-        final int gridStartY = textY + 36;
+        final int gridStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
 
         // Only the first 3 rows and first 3 characters of each row are hit-tested. Spaces and
         // characters absent from "key" are empty cells and never match.
@@ -151,7 +151,7 @@ public final class RecipeRenderUtils {
                         // when isHover is set and a context is given, and the stack is returned
                         // either way.
                         if (isHover && context != null) {
-                            GuiRenderUtils.drawItemHover(context, itemX, itemY, 16);
+                            GuiRenderUtils.drawItemHover(context, itemX, itemY, GuiConstants.ITEM_SIZE);
                         }
                         final JsonElement ingredient = key.get(patternChar);
                         // The first matching cell wins, and the result slot is tested only when no
@@ -168,12 +168,12 @@ public final class RecipeRenderUtils {
             // 84. These values must match the arrowX given to renderRecipeResult.
             final int arrowX = textX + 54 + 4;
             final int arrowY = gridStartY + 16;
-            final int resultX = arrowX + 16;
+            final int resultX = arrowX + GuiConstants.RESULT_OFFSET_X;
             final int resultY = arrowY;
 
             if (isClickWithinItem(mouseX, mouseY, resultX, resultY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, resultX, resultY, 16);
+                    GuiRenderUtils.drawItemHover(context, resultX, resultY, GuiConstants.ITEM_SIZE);
                 }
                 final JsonObject result = recipe.getAsJsonObject("result");
                 if (result.has("id")) {
@@ -192,7 +192,7 @@ public final class RecipeRenderUtils {
     public static class_1799 handleShapelessRecipeIngredientInteraction(final double mouseX, final double mouseY, final JsonObject recipe, final int textX, final int textY, final ItemIngredientParser parser, final class_332 context, final boolean isHover, final class_1799 preferredItem) {
         final JsonArray ingredients = recipe.getAsJsonArray("ingredients");
 
-        final int gridStartY = textY + 36;
+        final int gridStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
         // Ingredients fill the grid row by row in 3 columns, capped at 9. For example, i = 4 gives
         // row 1, column 1.
         final int maxIngredients = Math.min(ingredients.size(), 9);
@@ -206,7 +206,7 @@ public final class RecipeRenderUtils {
 
             if (isClickWithinItem(mouseX, mouseY, itemX, itemY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, itemX, itemY, 16);
+                    GuiRenderUtils.drawItemHover(context, itemX, itemY, GuiConstants.ITEM_SIZE);
                 }
                 final JsonElement ingredient = ingredients.get(i);
                 return parser.getItemStackFromIngredient(ingredient, preferredItem);
@@ -216,12 +216,12 @@ public final class RecipeRenderUtils {
         if (recipe.has("result")) {
             final int arrowX = textX + 54 + 4;
             final int arrowY = gridStartY + 16;
-            final int resultX = arrowX + 16;
+            final int resultX = arrowX + GuiConstants.RESULT_OFFSET_X;
             final int resultY = arrowY;
 
             if (isClickWithinItem(mouseX, mouseY, resultX, resultY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, resultX, resultY, 16);
+                    GuiRenderUtils.drawItemHover(context, resultX, resultY, GuiConstants.ITEM_SIZE);
                 }
                 final JsonObject result = recipe.getAsJsonObject("result");
                 if (result.has("id")) {
@@ -242,13 +242,13 @@ public final class RecipeRenderUtils {
         // Slots are checked in the order base, addition, template. Only present keys take an
         // 18-pixel slot, so a missing key shifts the later slots and the result left. With all
         // three present the result is at textX + 54 + 4 + 16 = textX + 78.
-        final int ingredientStartY = textY + 36;
+        final int ingredientStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
         int currentX = textX;
 
         if (recipe.has("base")) {
             if (isClickWithinItem(mouseX, mouseY, currentX, ingredientStartY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, currentX, ingredientStartY, 16);
+                    GuiRenderUtils.drawItemHover(context, currentX, ingredientStartY, GuiConstants.ITEM_SIZE);
                 }
                 return parser.getItemStackFromIngredient(recipe.get("base"), preferredItem);
             }
@@ -258,7 +258,7 @@ public final class RecipeRenderUtils {
         if (recipe.has("addition")) {
             if (isClickWithinItem(mouseX, mouseY, currentX, ingredientStartY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, currentX, ingredientStartY, 16);
+                    GuiRenderUtils.drawItemHover(context, currentX, ingredientStartY, GuiConstants.ITEM_SIZE);
                 }
                 return parser.getItemStackFromIngredient(recipe.get("addition"), preferredItem);
             }
@@ -268,7 +268,7 @@ public final class RecipeRenderUtils {
         if (recipe.has("template")) {
             if (isClickWithinItem(mouseX, mouseY, currentX, ingredientStartY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, currentX, ingredientStartY, 16);
+                    GuiRenderUtils.drawItemHover(context, currentX, ingredientStartY, GuiConstants.ITEM_SIZE);
                 }
                 return parser.getItemStackFromIngredient(recipe.get("template"), preferredItem);
             }
@@ -277,12 +277,12 @@ public final class RecipeRenderUtils {
 
         if (recipe.has("result")) {
             final int arrowX = currentX + 4;
-            final int resultX = arrowX + 16;
+            final int resultX = arrowX + GuiConstants.RESULT_OFFSET_X;
             final int resultY = ingredientStartY;
 
             if (isClickWithinItem(mouseX, mouseY, resultX, resultY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, resultX, resultY, 16);
+                    GuiRenderUtils.drawItemHover(context, resultX, resultY, GuiConstants.ITEM_SIZE);
                 }
                 final JsonObject result = recipe.getAsJsonObject("result");
                 if (result.has("id")) {
@@ -300,11 +300,11 @@ public final class RecipeRenderUtils {
 
     public static class_1799 handleOtherRecipeIngredientInteraction(final double mouseX, final double mouseY, final JsonObject recipe, final int textX, final int textY, final ItemIngredientParser parser, final class_332 context, final boolean isHover, final class_1799 preferredItem) {
 
-        final int ingredientStartY = textY + 36;
+        final int ingredientStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
 
         if (isClickWithinItem(mouseX, mouseY, textX, ingredientStartY)) {
             if (isHover && context != null) {
-                GuiRenderUtils.drawItemHover(context, textX, ingredientStartY, 16);
+                GuiRenderUtils.drawItemHover(context, textX, ingredientStartY, GuiConstants.ITEM_SIZE);
             }
             final JsonElement ingredient = recipe.get("ingredient");
             return parser.getItemStackFromIngredient(ingredient, preferredItem);
@@ -313,14 +313,14 @@ public final class RecipeRenderUtils {
         if (recipe.has("result")) {
             // The single input takes 16 + 2 pixels, so the result lands at textX + 18 + 4 + 16 =
             // textX + 38.
-            int currentX = textX + 16 + 2;
+            int currentX = textX + GuiConstants.ITEM_SIZE + GuiConstants.ITEM_SPACING;
             final int arrowX = currentX + 4;
-            final int resultX = arrowX + 16;
+            final int resultX = arrowX + GuiConstants.RESULT_OFFSET_X;
             final int resultY = ingredientStartY;
 
             if (isClickWithinItem(mouseX, mouseY, resultX, resultY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, resultX, resultY, 16);
+                    GuiRenderUtils.drawItemHover(context, resultX, resultY, GuiConstants.ITEM_SIZE);
                 }
                 final JsonObject result = recipe.getAsJsonObject("result");
                 if (result.has("id")) {
@@ -346,13 +346,13 @@ public final class RecipeRenderUtils {
 
             if (isClickWithinItem(mouseX, mouseY, itemX, currentY)) {
                 if (isHover && context != null) {
-                    GuiRenderUtils.drawItemHover(context, itemX, currentY, 16);
+                    GuiRenderUtils.drawItemHover(context, itemX, currentY, GuiConstants.ITEM_SIZE);
                 }
                 // This returns whichever stack the cycle shows at the moment of the call.
                 return alternative.cyclingDisplay().getCurrentItem();
             }
 
-            currentY += 16 + 2;
+            currentY += GuiConstants.ITEM_SIZE + GuiConstants.ITEM_SPACING;
             currentY += 4;
         }
 
@@ -364,7 +364,7 @@ public final class RecipeRenderUtils {
      * therefore never both match one point.
      */
     private static boolean isClickWithinItem(final double mouseX, final double mouseY, final int itemX, final int itemY) {
-        return mouseX >= itemX && mouseX < itemX + 16 && mouseY >= itemY && mouseY < itemY + 16;
+        return mouseX >= itemX && mouseX < itemX + GuiConstants.ITEM_SIZE && mouseY >= itemY && mouseY < itemY + GuiConstants.ITEM_SIZE;
     }
 
     private RecipeRenderUtils() {

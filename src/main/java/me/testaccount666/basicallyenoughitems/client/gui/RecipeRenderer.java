@@ -114,7 +114,7 @@ public class RecipeRenderer {
             context.method_51439(textRenderer, selectItemText,
                 layout.getRightPanelX() + (layout.getRightPanelWidth() - textWidth) / 2,
                 layout.getPanelY() + layout.getPanelHeight() / 2,
-                0xFFFFFFFF, false);
+                GuiConstants.COLOR_WHITE_TEXT, false);
 
             return;
         }
@@ -125,7 +125,7 @@ public class RecipeRenderer {
         context.method_51439(textRenderer, itemNameText,
             layout.getRightPanelX() + (layout.getRightPanelWidth() - nameWidth) / 2,
             layout.getPanelY() + LayoutCalculator.getMargin() / 2,
-            0xFFFFFFFF, false);
+            GuiConstants.COLOR_WHITE_TEXT, false);
 
         // The info lines below add 15, 15 and 20, leaving yOffset at panelY + margin * 3 + 50.
         // getClickedRecipeItem and getHoveredRecipeItem rebuild that value plus 2, matching the
@@ -155,7 +155,7 @@ public class RecipeRenderer {
         context.method_51439(textRenderer, recipesText,
             layout.getRightPanelX() + LayoutCalculator.getMargin() / 2,
             yOffset,
-            0xFFFFFFFF, false);
+            GuiConstants.COLOR_WHITE_TEXT, false);
 
         yOffset += 20;
 
@@ -207,7 +207,7 @@ public class RecipeRenderer {
         drawButton(context, buttonY, leftButtonX, prevButtonColor);
 
         var prevText = class_2561.method_43470("< Previous");
-        int prevTextColor = currentRecipeIndex > 0 ? 0xFFFFFFFF : 0xFF888888;
+        int prevTextColor = currentRecipeIndex > 0 ? GuiConstants.COLOR_WHITE_TEXT : 0xFF888888;
 
         // This centers the label. With BUTTON_WIDTH 60 and a 40-pixel label, the text starts 10
         // pixels in.
@@ -219,7 +219,7 @@ public class RecipeRenderer {
         drawButton(context, buttonY, rightButtonX, nextButtonColor);
 
         var nextText = class_2561.method_43470("Next >");
-        int nextTextColor = currentRecipeIndex < selectedItemRecipes.size() - 1 ? 0xFFFFFFFF : 0xFF888888;
+        int nextTextColor = currentRecipeIndex < selectedItemRecipes.size() - 1 ? GuiConstants.COLOR_WHITE_TEXT : 0xFF888888;
 
         context.method_51439(textRenderer, nextText,
             rightButtonX + (BUTTON_WIDTH - textRenderer.method_27525(nextText)) / 2,
@@ -425,7 +425,7 @@ public class RecipeRenderer {
         var displayType = recipeType.replace("minecraft:", "").replace("_", " ");
         var typeText = class_2561.method_43470("Type: " + displayType);
 
-        context.method_51439(textRenderer, typeText, textX, textY, 0xFFFFFFFF, false);
+        context.method_51439(textRenderer, typeText, textX, textY, GuiConstants.COLOR_WHITE_TEXT, false);
 
         if (recipe.has("category")) {
             var category = recipe.get("category").getAsString();

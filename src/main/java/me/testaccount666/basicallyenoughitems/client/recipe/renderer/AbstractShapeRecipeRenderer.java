@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.testaccount666.basicallyenoughitems.client.gui.CyclingItemDisplay;
+import me.testaccount666.basicallyenoughitems.client.gui.GuiConstants;
 import me.testaccount666.basicallyenoughitems.client.gui.GuiRenderUtils;
 import me.testaccount666.basicallyenoughitems.client.gui.ItemIngredientParser;
 import me.testaccount666.basicallyenoughitems.client.gui.RecipeRenderUtils;
@@ -43,7 +44,7 @@ public abstract class AbstractShapeRecipeRenderer extends AbstractRecipeTypeRend
                 int itemY = GuiRenderUtils.getGridItemY(gridStartY, row);
                 // 16 is the slot size passed to the helper. The layout maths elsewhere in this
                 // class steps 18px per slot.
-                GuiRenderUtils.drawEmptySlotBackground(context, itemX, itemY, 16);
+                GuiRenderUtils.drawEmptySlotBackground(context, itemX, itemY, GuiConstants.ITEM_SIZE);
             }
         }
     }
@@ -55,7 +56,7 @@ public abstract class AbstractShapeRecipeRenderer extends AbstractRecipeTypeRend
     @Override
     public int calculateContentHeight(JsonObject recipe) {
         // Label area (36px) + grid (3 rows * 18px) + padding-bottom: 4px
-        int baseHeight = 36;
+        int baseHeight = GuiConstants.GRID_START_OFFSET_Y;
         int gridRows = 3;
         int gridHeight = gridRows * 18;
         // Worked example: 36 + 54 + 4 = 94.
@@ -75,7 +76,7 @@ public abstract class AbstractShapeRecipeRenderer extends AbstractRecipeTypeRend
         GuiRenderUtils.drawIngredientsLabel(context, textRenderer, textX, textY);
         
         // Draw empty grid background with label spacing
-        int gridStartY = textY + 36;
+        int gridStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
         // The offset here is the same 36 that calculateGridStartY returns. Subclasses place their
         // items with that method, so the two values must stay equal or items will land off their
         // slots.
@@ -91,7 +92,7 @@ public abstract class AbstractShapeRecipeRenderer extends AbstractRecipeTypeRend
     protected int calculateGridStartY(int textY) {
         // This is the 36px label area that calculateContentHeight and renderCommonElements also
         // assume.
-        return textY + 36;
+        return textY + GuiConstants.GRID_START_OFFSET_Y;
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.testaccount666.basicallyenoughitems.client.gui.CyclingItemDisplay;
+import me.testaccount666.basicallyenoughitems.client.gui.GuiConstants;
 import me.testaccount666.basicallyenoughitems.client.gui.GuiRenderUtils;
 import me.testaccount666.basicallyenoughitems.client.gui.ItemIngredientParser;
 import me.testaccount666.basicallyenoughitems.client.gui.RecipeRenderUtils;
@@ -55,7 +56,7 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
         
         // This uses the same 36px label offset as the grid-based renderers. There is only one
         // ingredient row, no grid.
-        int ingredientStartY = textY + 36;
+        int ingredientStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
 
         // Without a single "ingredient" member, only the fallback text is drawn, positioned at
         // textY; no arrow or result appears.
@@ -96,7 +97,7 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
         // Show alternative ingredients if there are multiple options
         if (allItemStacks.size() > 1) {
             // Simple layout: single slot + text in one line
-            int alternativesStartY = ingredientStartY + 16 + 2 + 10;
+            int alternativesStartY = ingredientStartY + GuiConstants.ITEM_SIZE + GuiConstants.ITEM_SPACING + GuiConstants.ALTERNATIVES_SPACING;
             
             // Create displayKey for the ingredient
             String displayKey = "other_" + ingredient.toString();
@@ -152,7 +153,7 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
     @Override
     public int calculateContentHeight(JsonObject recipe) {
         // Label area (36px) + ingredient row (16px) + padding-bottom: 4px
-        int baseHeight = 36;
+        int baseHeight = GuiConstants.GRID_START_OFFSET_Y;
         return baseHeight + 16 + 4;
     }
 
@@ -167,10 +168,10 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
             List<class_1799> allItemStacks = ingredientParser.getAllItemStacksFromIngredient(ingredient);
             if (allItemStacks.size() > 1) {
                 // Same layout as in render method, plus 2px spacing
-                int ingredientStartY = textY + 36;
+                int ingredientStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
                 // This is 36 + 16 + 2 + 10 + 2 = 66px past textY, which is 2px lower than the 64
                 // that render draws at.
-                int alternativesStartY = ingredientStartY + 16 + 2 + 10 + 2;
+                int alternativesStartY = ingredientStartY + GuiConstants.ITEM_SIZE + GuiConstants.ITEM_SPACING + GuiConstants.ALTERNATIVES_SPACING + 2;
                 
                 // This is the same key string render builds, so both reach the same entry in
                 // cyclingDisplays.

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.testaccount666.basicallyenoughitems.client.gui.CyclingItemDisplay;
+import me.testaccount666.basicallyenoughitems.client.gui.GuiConstants;
 import me.testaccount666.basicallyenoughitems.client.gui.GuiRenderUtils;
 import me.testaccount666.basicallyenoughitems.client.gui.ItemIngredientParser;
 import me.testaccount666.basicallyenoughitems.client.gui.RecipeRenderUtils;
@@ -68,7 +69,7 @@ public class SmithingRecipeRenderer extends AbstractRecipeTypeRenderer {
         GuiRenderUtils.drawIngredientsLabel(context, textRenderer, textX, textY);
         // The ingredient row sits 36 px below textY; collectAlternativeIngredients and
         // calculateContentHeight assume the same offset.
-        int ingredientStartY = textY + 36;
+        int ingredientStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
         int currentX = textX;
 
         // Base item
@@ -134,7 +135,7 @@ public class SmithingRecipeRenderer extends AbstractRecipeTypeRenderer {
     @Override
     public int calculateContentHeight(JsonObject recipe) {
         // Height ignores the recipe: 36 + 16 + 4 = 56.
-        int baseHeight = 36; // Up to ingredient row
+        int baseHeight = GuiConstants.GRID_START_OFFSET_Y; // Up to ingredient row
         int alternativesHeight = 0;
 
         alternativesHeight += 16; // Space for alternative ingredients section
@@ -146,7 +147,7 @@ public class SmithingRecipeRenderer extends AbstractRecipeTypeRenderer {
     @Override
     public AlternativeIngredientsData collectAlternativeIngredients(JsonObject recipe, int textY) {
         // Uses the same textY + 36 row as render, plus 2 px.
-        int alternativesStartY = RecipeRenderUtils.calculateAlternativesStartY(textY + 36, 1) + 2;
+        int alternativesStartY = RecipeRenderUtils.calculateAlternativesStartY(textY + GuiConstants.GRID_START_OFFSET_Y, 1) + 2;
         List<RecipeRenderUtils.AlternativeIngredient> alternatives = new ArrayList<>();
 
         addAlternativeIngredient(recipe, "base", "Base", 32, alternatives);
