@@ -97,7 +97,7 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
         // Show alternative ingredients if there are multiple options
         if (allItemStacks.size() > 1) {
             // Simple layout: single slot + text in one line
-            int alternativesStartY = ingredientStartY + GuiConstants.ITEM_SIZE + GuiConstants.ITEM_SPACING + GuiConstants.ALTERNATIVES_SPACING;
+            int alternativesStartY = RecipeRenderUtils.calculateAlternativesStartY(ingredientStartY, 1);
             
             // Create displayKey for the ingredient
             String displayKey = "other_" + ingredient.toString();
@@ -171,7 +171,7 @@ public class OtherRecipeRenderer extends AbstractRecipeTypeRenderer {
                 int ingredientStartY = textY + GuiConstants.GRID_START_OFFSET_Y;
                 // This is 36 + 16 + 2 + 10 + 2 = 66px past textY, which is 2px lower than the 64
                 // that render draws at.
-                int alternativesStartY = ingredientStartY + GuiConstants.ITEM_SIZE + GuiConstants.ITEM_SPACING + GuiConstants.ALTERNATIVES_SPACING + 2;
+                int alternativesStartY = RecipeRenderUtils.calculateAlternativesStartY(ingredientStartY, 1) + 2;
                 
                 // This is the same key string render builds, so both reach the same entry in
                 // cyclingDisplays.
